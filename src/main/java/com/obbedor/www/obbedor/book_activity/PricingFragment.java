@@ -98,9 +98,6 @@ public class PricingFragment extends Fragment {
         tvService = (TextView) rootView.findViewById(R.id.tvService);
         btnBack = (Button)rootView.findViewById(R.id.btnBack);
         btnNext = (Button)rootView.findViewById(R.id.btnNext);
-        // Next is dimmed until setUpRate has filled in the prices.
-        btnNext.setClickable(false);
-        btnNext.setAlpha(.5f);
 
 
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -116,6 +113,10 @@ public class PricingFragment extends Fragment {
                 fragmentListener.confirmListener(subTotal,grandTotal,totalVat,totalService);
             }
         });
+        // Next is dimmed until setUpRate has filled in the prices. This comes after
+        // setOnClickListener, which would make the button clickable again.
+        btnNext.setClickable(false);
+        btnNext.setAlpha(.5f);
 
         // When offline no request is made, so the price fields stay empty and Next stays dimmed.
         if (Utils.isOnline(context)){

@@ -38,7 +38,7 @@ public class Utils {
     }
 
     public static String getTimeInAPIFormat(Date date){
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         return timeFormat.format(date);
     }
 

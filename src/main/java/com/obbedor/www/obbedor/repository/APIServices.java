@@ -25,9 +25,10 @@ public interface APIServices {
 
     /**
      * Retrofit requires the base URL to end with '/', or build() throws. Relative paths such as
-     * "vehicles" resolve against it.
+     * "vehicles" resolve against it. The system property api.base.url, if set, replaces the
+     * remote default (the README points it at the stand-in server in stubs/).
      */
-    String BASE_URL = "https://admin.freightapp.example/api/";
+    String BASE_URL = System.getProperty("api.base.url", "https://admin.freightapp.example/api/");
 
     @GET("{pickup}")
     Call<List<Rate>> getRates(@Path("pickup") String pickup);
