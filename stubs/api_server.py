@@ -3,7 +3,7 @@
 
 A small HTTP server on 127.0.0.1 that serves the paths APIServices calls from its own data file
 (api_data.json beside it, re-read on every request) and the vehicle pictures in this folder:
-  GET  /api/destinationFromCtg, /api/rateCtg, /api/vehicles, /api/utils
+  GET  /api/destinationFromCtg, /api/rateCtg, /api/vehicles, /api/utils (500 if the data file can't be read)
   GET  /images/<file>
   POST /api/placeOrder   checks the order's fields, records it on stdout, answers 200 or 400
 Anything else is 404.  Usage: python3 stubs/api_server.py PORT [DATA_FILE]
@@ -36,8 +36,11 @@ class Handler(BaseHTTPRequestHandler):
         path = self.path.split("?")[0]
         name = path[len("/api/"):] if path.startswith("/api/") else None
         if name in LISTS:
-            with open(DATA_FILE) as f:
-                items = json.load(f)[LISTS[name]]
+            try:
+                with open(DATA_FILE) as f:
+                    items = json.load(f)[LISTS[name]]
+            except (OSError, ValueError, KeyError):
+                return self.send(500, {"error": "data file unreadable"})
             if name == "vehicles":
                 for v in items:
                     v["vehicleImg"] = "http://127.0.0.1:%d/images/%s" % (PORT, v["vehicleImg"])

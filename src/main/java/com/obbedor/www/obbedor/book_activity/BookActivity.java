@@ -49,6 +49,14 @@ public class BookActivity extends BaseActivity implements BookContract.BookView,
         getExtra();
         setUpToolbar();
 
+        // When the activity is recreated, the fragment manager restores the steps by itself, and
+        // the answers collected so far come back from the saved state.
+        if (savedInstanceState != null) {
+            orderInformation = (OrderInformation) savedInstanceState.getSerializable("orderInformation");
+            noOfVehicle = (Integer) savedInstanceState.getSerializable("noOfVehicle");
+            return;
+        }
+
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         PersonalInfoFrag personalInfoFrag = new PersonalInfoFrag();
@@ -57,6 +65,13 @@ public class BookActivity extends BaseActivity implements BookContract.BookView,
         // never pops.
         transaction.add(R.id.containerLayout,personalInfoFrag);
         transaction.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("orderInformation", orderInformation);
+        outState.putSerializable("noOfVehicle", noOfVehicle);
     }
 
     @Override
@@ -192,8 +207,8 @@ public class BookActivity extends BaseActivity implements BookContract.BookView,
         // DateTimeFragment uses. The stored capacity must parse as an int.
         int weightPerVeh = Integer.valueOf(sharedPrefManager
                 .getVehicleCaps(searchCriteria.getVehicleType()+1));
-        // Example: capacity 3 with 2 vehicles gives goodsWeight 6. noOfVehicle is unboxed here,
-        // and only onDNextClicked sets it before the pricing step.
+        // Example: capacity 3 with 2 vehicles gives goodsWeight 6. noOfVehicle is unboxed here;
+        // onDNextClicked sets it before the pricing step, and onCreate restores it on recreation.
         int goodsW = weightPerVeh*noOfVehicle;
         String vehicleName = sharedPrefManager.getVehicleName(searchCriteria.getVehicleType() + 1);
 

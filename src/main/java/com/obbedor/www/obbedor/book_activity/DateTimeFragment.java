@@ -15,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.obbedor.www.obbedor.R;
 import com.obbedor.www.obbedor.common.Utils;
@@ -100,10 +101,13 @@ public class DateTimeFragment extends Fragment {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The fields are not checked here. An empty or non-numeric vehicle count makes
-                // parseInt throw NumberFormatException.
-                dateFragmentListener.onDNextClicked(etProdType.getText().toString(),
-                        Integer.parseInt(etNoOfV.getText().toString()), myCalendar.getTime());
+                // An empty or non-numeric vehicle count is refused with a toast.
+                try {
+                    dateFragmentListener.onDNextClicked(etProdType.getText().toString(),
+                            Integer.parseInt(etNoOfV.getText().toString()), myCalendar.getTime());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Please fill-up the the form properly", Toast.LENGTH_LONG).show();
+                }
             }
         });
 

@@ -131,7 +131,8 @@ public class PricingFragment extends Fragment {
 
                 @Override
                 public void onFailure(Object obj) {
-                    // For network errors this is the Throwable passed on from getExtraCharges.
+                    // For network errors this is the Throwable passed on from getExtraCharges, for
+                    // an error status its code and message.
                     Toast.makeText(context, obj.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -141,8 +142,8 @@ public class PricingFragment extends Fragment {
     }
 
     /**
-     * Retrofit delivers both callbacks on the main thread. Any HTTP response reaches onSuccess,
-     * including error statuses, and an error response has a null body.
+     * Retrofit delivers both callbacks on the main thread. A non-success HTTP status reaches
+     * onFailure with its code and message.
      */
     private void getExtraCharges(final ResponseResult<List<ExtraCharge>> responseResult){
 
@@ -152,7 +153,8 @@ public class PricingFragment extends Fragment {
 
             @Override
             public void onResponse(Call<List<ExtraCharge>> call, Response<List<ExtraCharge>> response) {
-                responseResult.onSuccess(response.body());
+                if (response.isSuccessful()) responseResult.onSuccess(response.body());
+                else responseResult.onFailure(response.code() + " " + response.message());
             }
 
             @Override

@@ -27,7 +27,7 @@ public class Utils {
     }
 
     public static String getTimeInString(Date date){
-        SimpleDateFormat gmtTimeFormat = new SimpleDateFormat("HH:mm aa");
+        SimpleDateFormat gmtTimeFormat = new SimpleDateFormat("hh:mm aa");
         return gmtTimeFormat.format(date);
     }
 

@@ -22,12 +22,13 @@ public class HomeRepository {
 
     //For loading destinations
     public void getDestinations(String ctg, final ResponseResult<List<Dest>> responseResult){
-        // onResponse runs for every HTTP status. body() is null for a non-success status, so
-        // onSuccess can receive null.
+        // onResponse runs for every HTTP status. A non-success status, whose body() is null, is
+        // reported as a failure with its code and message.
         apiServices.getDestinations(ctg).enqueue(new Callback<List<Dest>>() {
             @Override
             public void onResponse(Call<List<Dest>> call, Response<List<Dest>> response) {
-                responseResult.onSuccess(response.body());
+                if (response.isSuccessful()) responseResult.onSuccess(response.body());
+                else responseResult.onFailure(response.code() + " " + response.message());
             }
             @Override
             public void onFailure(Call<List<Dest>> call, Throwable t) {
@@ -43,7 +44,8 @@ public class HomeRepository {
           apiServices.getRates(ctg).enqueue(new Callback<List<Rate>>() {
               @Override
               public void onResponse(Call<List<Rate>> call, Response<List<Rate>> response) {
-                    responseResult.onSuccess(response.body());
+                    if (response.isSuccessful()) responseResult.onSuccess(response.body());
+                    else responseResult.onFailure(response.code() + " " + response.message());
               }
 
               @Override
@@ -58,7 +60,8 @@ public class HomeRepository {
           apiServices.getVehicles().enqueue(new Callback<List<Vehicle>>() {
               @Override
               public void onResponse(Call<List<Vehicle>> call, Response<List<Vehicle>> response) {
-                  listResponseResult.onSuccess(response.body());
+                  if (response.isSuccessful()) listResponseResult.onSuccess(response.body());
+                  else listResponseResult.onFailure(response.code() + " " + response.message());
               }
 
               @Override

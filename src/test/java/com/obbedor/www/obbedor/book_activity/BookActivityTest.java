@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookActivityTest {
     private BookActivity book;
+    private ActivityController<BookActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +55,13 @@ public class BookActivityTest {
         criteria.setVehicleType(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookActivity.class)
                 .putExtra("rate", rate).putExtra("searchCriteria", criteria);
-        book = Robolectric.buildActivity(BookActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BookActivity.class, intent).setup();
+        book = controller.get();
+    }
+
+    private void recreate() {
+        book = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void cacheVehicle(String json) {
@@ -146,10 +155,15 @@ public class BookActivityTest {
     @Test
     public void dateTimeStepShowsVehicleAndFillsPickers() {
         dateTime();
+        type(R.id.etNoOfV, "");
+        click(R.id.btnNext);
+        assertEquals("Please fill-up the the form properly", ShadowToast.getTextOfLatestToast());
+        assertTrue(step() instanceof DateTimeFragment);
+        type(R.id.etNoOfV, "2");
         assertEquals("Covered Van", text(R.id.tvVehicleName));
         assertEquals(" ( 6 Ton)", text(R.id.vehicleCaps));
         assertEquals("January 05, 2027", text(R.id.etDate));
-        assertEquals("15:30 PM", text(R.id.etTime));
+        assertEquals("03:30 PM", text(R.id.etTime));
         click(R.id.btnNext);
         assertTrue(step() instanceof PricingFragment);
         assertEquals(2, step().getArguments().getInt("no"));
@@ -180,6 +194,13 @@ public class BookActivityTest {
         assertFalse(book.findViewById(R.id.btnNext).isClickable());
 
         click(R.id.btnBack);
+        StandIn.start();
+        StandIn.serve("utils", "[");
+        click(R.id.btnNext);
+        until(() -> "500 Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(book.findViewById(R.id.btnNext).isClickable());
+
+        click(R.id.btnBack);
         ConnectivityManager cm = book.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         click(R.id.btnNext);
@@ -206,6 +227,21 @@ public class BookActivityTest {
                 + "\"productType\": \"Furniture\", \"serviceFare\": 1234, \"subTotal\": 24690, \"total\": 29627, "
                 + "\"vatFare\": 3703, \"vehicleName\": \"Covered Van\"}",
                 order.replaceFirst("15:30:\\d\\d", "15:30:ss"));
+    }
+
+    @Test
+    public void recreatedBookingKeepsOneStepAndTheAnswers() throws Exception {
+        recreate();
+        assertEquals(1, ((ViewGroup) book.findViewById(R.id.containerLayout)).getChildCount());
+        assertTrue(step() instanceof PersonalInfoFrag);
+        pricing();
+        recreate();
+        assertTrue(step() instanceof PricingFragment);
+        until(() -> book.findViewById(R.id.btnNext).isClickable());
+        click(R.id.btnNext);
+        until(() -> snackbar(book) != null);
+        assertEquals("Success", snackbar(book));
+        assertTrue(StandIn.log().contains("\"customerName\": \"Rahim\", \"destinationAddress\": \"House 7\""));
     }
 
     @Test

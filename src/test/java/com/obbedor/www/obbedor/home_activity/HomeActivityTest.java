@@ -102,6 +102,12 @@ public class HomeActivityTest {
         until(() -> snackbar(home) != null);
         assertEquals("Couldn't load Vehicles. Please check internetConnection", snackbar(home));
 
+        StandIn.serve("destinations", "[");
+        open();
+        until(() -> snackbar(home) != null);
+        assertEquals("500 Internal Server Error", snackbar(home));
+        assertEquals(0, spinner(R.id.spnDestination).getCount());
+
         StandIn.stop();
         open();
         until(() -> snackbar(home) != null);
@@ -147,6 +153,13 @@ public class HomeActivityTest {
         until(() -> snackbar(home) != null);
         assertEquals("Nothing Found", snackbar(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.searchLL).getVisibility());
+
+        open();
+        until(() -> spinner(R.id.spnDestination).getCount() == 3 && spinner(R.id.spnVehicle).getCount() == 4);
+        StandIn.serve("rates", "[");
+        home.findViewById(R.id.btnSearch).performClick();
+        until(() -> snackbar(home) != null);
+        assertEquals("500 Internal Server Error", snackbar(home));
     }
 
     @Test
