@@ -171,9 +171,7 @@ public class BookActivityTest {
 
     @Test
     public void pricingShowsTotalsFromFirstChargeBeforeNextWorks() throws Exception {
-        dateTime();
-        click(R.id.btnNext);
-        until(() -> book.findViewById(R.id.btnNext).isClickable());
+        pricing();
         assertEquals("24690 bdt", text(R.id.tvSubTotal));
         assertEquals("15% of 24690bdt", text(R.id.tvVatPercentage));
         assertEquals("3703 bdt", text(R.id.tvVat));
