@@ -65,8 +65,8 @@ public class AddressFragment extends Fragment {
         getActivity().getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        tvFrom = (TextView)rootView.findViewById(R.id.tvFrom);
-        tvto = (TextView) rootView.findViewById(R.id.tvTo);
+        tvFrom = rootView.findViewById(R.id.tvFrom);
+        tvto = rootView.findViewById(R.id.tvTo);
 
 
         Bundle bundle = getArguments();
@@ -80,13 +80,13 @@ public class AddressFragment extends Fragment {
 
         }
 
-        button = (Button)rootView.findViewById(R.id.btnNext);
-        btnBack = (Button) rootView.findViewById(R.id.btnBack);
+        button = rootView.findViewById(R.id.btnNext);
+        btnBack = rootView.findViewById(R.id.btnBack);
 
-        etDDetail = (EditText)rootView.findViewById(R.id.etDDetail);
-        etPDetail = (EditText)rootView.findViewById(R.id.etPDetail);
-        etDThana = (EditText)rootView.findViewById(R.id.etDThana);
-        etPThana = (EditText)rootView.findViewById(R.id.etPThana);
+        etDDetail = rootView.findViewById(R.id.etDDetail);
+        etPDetail = rootView.findViewById(R.id.etPDetail);
+        etDThana = rootView.findViewById(R.id.etDThana);
+        etPThana = rootView.findViewById(R.id.etPThana);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,7 +90,7 @@ public class BookActivity extends BaseActivity implements BookContract.BookView,
         super.initViewComponents();
 
         sharedPrefManager = new SharedPrefManager(this);
-        parentRL = (RelativeLayout) findViewById(R.id.parentRl);
+        parentRL = findViewById(R.id.parentRl);
         orderInformation = new OrderInformation();
     }
 
@@ -98,7 +98,7 @@ public class BookActivity extends BaseActivity implements BookContract.BookView,
     public void setUpToolbar() {
         super.setUpToolbar();
 
-        toolbar = (Toolbar) findViewById(R.id.bookingToolbar);
+        toolbar = findViewById(R.id.bookingToolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -75,8 +75,8 @@ public class DateTimeFragment extends Fragment {
         getActivity().getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        tvVehicaleCaps = (TextView) view.findViewById(R.id.vehicleCaps);
-        tvVehicleName = (TextView) view.findViewById(R.id.tvVehicleName);
+        tvVehicaleCaps = view.findViewById(R.id.vehicleCaps);
+        tvVehicleName = view.findViewById(R.id.tvVehicleName);
 
         if (bundle!=null){
             SearchCriteria searchCriteria = (SearchCriteria) bundle.getSerializable("searchCriteria");
@@ -92,12 +92,12 @@ public class DateTimeFragment extends Fragment {
         // submits the current date and time.
         myCalendar = Calendar.getInstance();
 
-        etDate = (EditText)view.findViewById(R.id.etDate);
-        etTime = (EditText)view.findViewById(R.id.etTime);
-        etNoOfV = (EditText)view.findViewById(R.id.etNoOfV);
-        etProdType = (EditText)view.findViewById(R.id.etProdType);
+        etDate = view.findViewById(R.id.etDate);
+        etTime = view.findViewById(R.id.etTime);
+        etNoOfV = view.findViewById(R.id.etNoOfV);
+        etProdType = view.findViewById(R.id.etProdType);
 
-        btnNext = (Button) view.findViewById(R.id.btnNext);
+        btnNext = view.findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class DateTimeFragment extends Fragment {
             }
         });
 
-        btnBack = (Button) view.findViewById(R.id.btnBack);
+        btnBack = view.findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,9 +50,9 @@ public class PersonalInfoFrag extends Fragment {
         getActivity().getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        etName = (EditText)rootView.findViewById(R.id.etName);
-        etPhoneNo = (EditText)rootView.findViewById(R.id.etPhone);
-        button = (Button)rootView.findViewById(R.id.btnNext);
+        etName = rootView.findViewById(R.id.etName);
+        etPhoneNo = rootView.findViewById(R.id.etPhone);
+        button = rootView.findViewById(R.id.btnNext);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

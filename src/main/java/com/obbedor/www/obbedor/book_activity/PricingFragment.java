@@ -90,14 +90,14 @@ public class PricingFragment extends Fragment {
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        tvSubTotal = (TextView) rootView.findViewById(R.id.tvSubTotal);
-        tvTotal = (TextView) rootView.findViewById(R.id.tvTotal);
-        tvVat = (TextView) rootView.findViewById(R.id.tvVat);
-        tvVatPercent = (TextView) rootView.findViewById(R.id.tvVatPercentage);
-        tvServicePercent = (TextView) rootView.findViewById(R.id.tvServicePercent);
-        tvService = (TextView) rootView.findViewById(R.id.tvService);
-        btnBack = (Button)rootView.findViewById(R.id.btnBack);
-        btnNext = (Button)rootView.findViewById(R.id.btnNext);
+        tvSubTotal = rootView.findViewById(R.id.tvSubTotal);
+        tvTotal = rootView.findViewById(R.id.tvTotal);
+        tvVat = rootView.findViewById(R.id.tvVat);
+        tvVatPercent = rootView.findViewById(R.id.tvVatPercentage);
+        tvServicePercent = rootView.findViewById(R.id.tvServicePercent);
+        tvService = rootView.findViewById(R.id.tvService);
+        btnBack = rootView.findViewById(R.id.btnBack);
+        btnNext = rootView.findViewById(R.id.btnNext);
 
 
         btnBack.setOnClickListener(new View.OnClickListener() {

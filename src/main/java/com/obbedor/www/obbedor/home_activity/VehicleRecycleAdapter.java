@@ -19,7 +19,6 @@ import com.obbedor.www.obbedor.model.Rate;
 import com.obbedor.www.obbedor.model.SearchCriteria;
 import com.obbedor.www.obbedor.repository.SharedPrefManager;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -84,14 +83,13 @@ public class VehicleRecycleAdapter extends RecyclerView.Adapter<VehicleRecycleAd
             tvFare = itemView.findViewById(R.id.tvFare);
             tvVehicle = itemView.findViewById(R.id.tvVehicle);
             button = itemView.findViewById(R.id.btnBook);
-            ivVehicle = itemView.findViewById(R.id.ivVehicle);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, BookActivity.class);
                     // HomeActivity builds this list with at most one rate, so index 0 is that
                     // card's rate. Both extras must be Serializable to go into the Intent.
-                    intent.putExtra("rate", (Serializable) rates.get(0));
+                    intent.putExtra("rate", rates.get(0));
                     intent.putExtra("searchCriteria", searchCriteria);
                     context.startActivity(intent);
                 }
