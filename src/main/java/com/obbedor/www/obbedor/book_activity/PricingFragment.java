@@ -50,7 +50,7 @@ public class PricingFragment extends Fragment {
         /**
          * btnNext passes the values in this order: subtotal, grand total, VAT, service.
          */
-        void confirmListener(int subTotal, int grandTotal, int vat, int su);
+        void confirmListener(int subTotal, int grandTotal, int vat, int service);
     }
 
     @Override

@@ -22,13 +22,13 @@ public class Utils {
     public static String getDateInStringFormat(Date date){
         // SimpleDateFormat is not thread-safe, so each call creates its own instance. The output
         // uses the default locale and time zone.
-        SimpleDateFormat gmtDateFormat = new SimpleDateFormat("MMMM dd, yyyy");
-        return gmtDateFormat.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
+        return dateFormat.format(date);
     }
 
     public static String getTimeInString(Date date){
-        SimpleDateFormat gmtTimeFormat = new SimpleDateFormat("hh:mm aa");
-        return gmtTimeFormat.format(date);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+        return timeFormat.format(date);
     }
 
     public static String getDateInAPIFormat(Date date){

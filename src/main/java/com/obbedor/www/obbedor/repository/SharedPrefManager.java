@@ -84,11 +84,11 @@ public class SharedPrefManager {
 
     public String getVehicleImage(String vehicleID) {
         // A non-numeric or null vehicleID throws NumberFormatException before the cache is read.
-        int parsInt = Integer.parseInt(vehicleID);
+        int id = Integer.parseInt(vehicleID);
         List<Vehicle> v = getVehicles();
         if (v != null && v.size() > 0) {
             for (Vehicle l : v) {
-                if (l.getId() == parsInt) {
+                if (l.getId() == id) {
                     return l.getVehicleImg();
                 }
             }
