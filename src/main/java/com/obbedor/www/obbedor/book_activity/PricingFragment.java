@@ -76,9 +76,8 @@ public class PricingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Bundle bundle = new Bundle();
         // Without arguments, rate stays null and quantity stays 0, so the subtotal comes out as 0.
-        bundle = this.getArguments();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             rate = (Rate) bundle.getSerializable("rate");
             searchCriteria = (SearchCriteria) bundle.getSerializable("searchCriteria");
@@ -170,12 +169,10 @@ public class PricingFragment extends Fragment {
      */
     private void setUpRate(List<ExtraCharge> extraCharges){
 
-        ExtraCharge extraCharge = new ExtraCharge();
-
         // Prices are shown only once the extra charges have been received
         if (extraCharges != null && extraCharges.size()>0){
 
-            extraCharge=extraCharges.get(0);
+            ExtraCharge extraCharge = extraCharges.get(0);
 
             // The rate comes as a string and is parsed as a whole number of bdt per unit.
             subTotal = rate!=null ? Integer.parseInt(rate.getRate()) : 0;

@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             presenter.getDestinations("destinationFromCtg");
             presenter.getVehicles();
         }else {
-            handleError("Please check you internet connection and try again later");
+            handleError(Utils.NO_INTERNET_MESSAGE);
         }
 
         btnSearch.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         criteria.setVehicleType(spnVehicle.getSelectedItemPosition());
                     }
                 }else {
-                    showSnackbar(parentRL,"Please check you internet connection and try again later");
+                    showSnackbar(parentRL,Utils.NO_INTERNET_MESSAGE);
                 }
                 break;
             case R.id.fabSearch:
